@@ -1,0 +1,56 @@
+package com.yd.lib.csmaster.sdk;
+
+import android.app.Activity;
+
+import com.yd.lib.csmaster.utils.FloatView;
+import com.yd.master.callback.CSMasterCallBack;
+import com.yd.master.entity.CSMasterErrorInfo;
+import com.yd.master.entity.user.CSMasterGotUserInfo;
+import com.yd.master.utils.LogUtil;
+
+/**
+ * Login callback that also shows the floating menu after a successful login.
+ */
+class FloatLoginCallBack implements CSMasterCallBack<CSMasterGotUserInfo> {
+    @Override
+    public void onSuccess(CSMasterGotUserInfo csMasterGotUserInfo) {
+        // loginCallBack may be null. In that case isLogin is left unchanged, but the float view is
+        // still created.
+        if(loginCallBack != null) {
+            YdMasterApplication.isLogin=true;
+            loginCallBack.onSuccess(csMasterGotUserInfo);
+        }
+
+        LogUtil.e("登录成功");
+        FloatView.getInstance(activity).createFloatView(new FloatView.FloatClickListener() {
+            @Override
+            public void onAccounts() {
+            }
+
+            @Override
+            public void onPay() {
+                // The menu's pay button opens the float pay activity through
+                // YdMasterPlatChannelManager.
+                YdMasterPlatChannelManager.getInstance().openFloatPayActivity();
+            }
+        });
+    }
+
+    @Override
+    public void onFailed(CSMasterErrorInfo csMasterErrorInfo) {
+        // On failure no float view is shown and isLogin is not touched.
+        if(loginCallBack != null) {
+            loginCallBack.onFailed(csMasterErrorInfo);
+        }
+    }
+
+    private final YdMasterSDK outer;
+    final CSMasterCallBack loginCallBack;
+    final Activity activity;
+
+    FloatLoginCallBack(YdMasterSDK YdMasterSDK, CSMasterCallBack loginCallBack, Activity activity) {
+        this.outer = YdMasterSDK;
+        this.loginCallBack = loginCallBack;
+        this.activity = activity;
+    }
+}
