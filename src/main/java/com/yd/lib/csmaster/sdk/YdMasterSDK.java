@@ -209,7 +209,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
     @Override
     public void login(Context context, CSMasterCallBack<CSMasterGotUserInfo> callBack) {
-        super.login(context, callBack);
+        super.login(context, new FloatLoginCallBack(this, callBack, mActivity));
         try {
             // The login result arrives through events 4 or 5, not from this call. SDK exceptions
             // here are only logged.
@@ -279,7 +279,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         super.setFloatViewSwitchAccountListener(context, masterUserCallBack);
 
         //保存框架传过来的回调
-        floatCallBack=masterUserCallBack;
+        switchCallBack=new LoginResultCallBack(this, masterUserCallBack);
     }
 
     private CSMasterQuitCallBack quitCallBack;

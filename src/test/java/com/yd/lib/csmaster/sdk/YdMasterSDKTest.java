@@ -1,0 +1,239 @@
+package com.yd.lib.csmaster.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.yd.master.api.CSMasterBaseSDK;
+import com.yd.master.callback.CSMasterCallBack;
+import com.yd.master.callback.CSMasterQuitCallBack;
+import com.yd.master.contacts.CSMasterGameAction;
+import com.yd.master.entity.CSMasterConfig;
+import com.yd.master.entity.CSMasterErrorInfo;
+import com.yd.master.entity.pay.CSMasterCpPayInfo;
+import com.yd.master.entity.user.CSMasterGotUserInfo;
+import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
+import com.yd.master.server.PlatformServer;
+import com.yd.master.utils.ResourceUtil;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.uc.gamesdk.UCGameSdk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The SDK's jobs as a game calls them, against the UC stand-in and the platform server. */
+@RunWith(RobolectricTestRunner.class)
+public class YdMasterSDKTest {
+    private static HttpServer platform;
+    private final List<Object> results = new ArrayList<>();
+    private Activity activity;
+    private YdMasterSDK sdk;
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        platform = PlatformServer.start(8377);
+    }
+
+    @AfterClass
+    public static void stopPlatform() {
+        platform.stop(0);
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        set(YdMasterSDK.class, null, "masterSDk", null);
+        set(UCGameSdk.class, null, "sdk", null);
+        YdMasterApplication.isLogin = false;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = YdMasterSDK.getInstance();
+        sdk.initGameActivity(activity);
+        sdk.onCreate(activity);
+        idle();
+    }
+
+    @Test
+    public void initPassesGameIdAndOrientationToUc() {
+        assertTrue(logged("initSdk gameId=1190651 orientation=LANDSCAPE"));
+        assertTrue(logged("初始化成功"));
+    }
+
+    @Test
+    public void loginGivesPlatformUserAndShowsFloatMenu() {
+        CSMasterGotUserInfo user = (CSMasterGotUserInfo) login();
+        assertEquals(16, user.getExtra().length());
+        assertTrue(YdMasterApplication.isLogin);
+        assertNotNull(activity.findViewById(ResourceUtil.getId(activity, "btn_float_pay")));
+    }
+
+    @Test
+    public void loginCancelledGivesMinus100103() {
+        sdk.login(activity, record());
+        tap(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(-100103, await(1));
+        assertFalse(YdMasterApplication.isLogin);
+    }
+
+    @Test
+    public void payCreatesOrderAndClosedPageGivesMinus100201() {
+        login();
+        sdk.doPayBySDK(activity, new CSMasterCpPayInfo("6"), record());
+        assertEquals(-100201, await(2));
+        assertTrue(logged("生成订单成功"));
+    }
+
+    @Test
+    public void payRefusedByPlatformReachesCallback() {
+        sdk.doPayBySDK(activity, new CSMasterCpPayInfo("0"), record());
+        assertEquals(1002, await(1));
+    }
+
+    @Test
+    public void orderWithoutSignOpensNoUcPay() throws Exception {
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/order", exchange -> {
+            byte[] body = "{\"code\":0,\"orderId\":\"o1\",\"ext\":\"{\\\"notifyUrl\\\":\\\"n\\\",\\\"callbackInfo\\\":\\\"c\\\"}\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fake.start();
+        Field config = CSMasterBaseSDK.class.getDeclaredField("masterConfig");
+        config.setAccessible(true);
+        set(CSMasterConfig.class, config.get(sdk), "serverUrl", "http://127.0.0.1:" + fake.getAddress().getPort());
+        sdk.doPayBySDK(activity, new CSMasterCpPayInfo("6"), record());
+        for (int i = 0; i < 250 && !logged("No value for sign"); i++) {
+            idle();
+        }
+        fake.stop(0);
+        idle();
+        assertTrue(logged("No value for sign"));
+        assertFalse(logged("生成订单成功"));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void roleDataOfEachActionReachesUc() {
+        for (CSMasterGameAction action : CSMasterGameAction.values()) {
+            sdk.submitUserInfo(activity, action, new CSMasterPlatformSubUserInfo("r1", "hero", "7", "1700", "z2", "zone"));
+        }
+        String reported = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported += item.msg.startsWith("submitRoleData") ? item.msg : "";
+        }
+        for (String field : "roleId=r1 roleName=hero roleLevel=7 roleCTime=1700 zoneId=z2 zoneName=zone".split(" ")) {
+            assertEquals(field, 3, reported.split(field + "[,}]", -1).length - 1);
+        }
+    }
+
+    @Test
+    public void logoutTellsSwitchListenerAndEndsLogin() {
+        login();
+        sdk.setFloatViewSwitchAccountListener(activity, record());
+        sdk.logout(activity, record());
+        assertEquals("注销成功", results.get(1));
+        assertEquals(-1000103, await(3));
+        assertFalse(YdMasterApplication.isLogin);
+    }
+
+    @Test
+    public void quitCancelledReachesCancel() {
+        sdk.quit(activity, new CSMasterQuitCallBack() {
+            @Override
+            public void quit() {
+                results.add("quit");
+            }
+
+            @Override
+            public void cancel() {
+                results.add("cancel");
+            }
+        });
+        tap(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("cancel", await(1));
+    }
+
+    @Test
+    public void onDestroyStopsUcEvents() {
+        sdk.onDestroy(activity);
+        sdk.login(activity, record());
+        tap(AlertDialog.BUTTON_POSITIVE);
+        idle();
+        assertTrue(results.isEmpty());
+    }
+
+    private Object login() {
+        sdk.login(activity, record());
+        tap(AlertDialog.BUTTON_POSITIVE);
+        return await(1);
+    }
+
+    private <T> CSMasterCallBack<T> record() {
+        return new CSMasterCallBack<T>() {
+            @Override
+            public void onSuccess(T result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFailed(CSMasterErrorInfo errorInfo) {
+                results.add(errorInfo.getCode());
+            }
+        };
+    }
+
+    private static void tap(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the count-th result comes, and gives it. */
+    private Object await(int count) {
+        for (int i = 0; i < 250 && results.size() < count; i++) {
+            idle();
+        }
+        return results.get(count - 1);
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}

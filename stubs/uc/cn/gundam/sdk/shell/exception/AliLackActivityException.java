@@ -1,0 +1,5 @@
+/* Stand-in for the UC game SDK, which no registry serves: see UCGameSdk. */
+package cn.gundam.sdk.shell.exception;
+
+public class AliLackActivityException extends Exception {
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the UC game SDK, which no registry serves: see UCGameSdk. */
+package cn.gundam.sdk.shell.open;
+
+public class OrderInfo {
+    private final String orderId;
+    private final String orderAmount;
+
+    public OrderInfo(String orderId, String orderAmount) {
+        this.orderId = orderId;
+        this.orderAmount = orderAmount;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderAmount() {
+        return orderAmount;
+    }
+}
