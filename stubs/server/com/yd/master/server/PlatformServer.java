@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform server (the product's backend), on the JDK's HTTP server; see the README.
  * POST /user: the account id of a sid, as "extra". POST /order: an order id and "ext" (notifyUrl,
- * callbackInfo, and an MD5 sign over the order's fields and a key only this server holds).
+ * callbackInfo, and an MD5 sign over the order's fields and a key only this server holds); each order
+ * created is printed.
  */
 package com.yd.master.server;
 
@@ -65,6 +66,7 @@ public class PlatformServer {
         String sign = md5("accountId=" + form.get("accountId") + "amount=" + form.get("amount") + "callbackInfo="
                 + callbackInfo + "cpOrderId=" + orderId + "notifyUrl=" + notifyUrl + "signType=MD5" + SIGN_KEY);
         String ext = json("notifyUrl", notifyUrl, "callbackInfo", callbackInfo, "sign", sign);
+        System.out.println("order " + orderId + " amount " + form.get("amount") + " channel " + form.get("channel"));
         return json("code", 0, "orderId", orderId, "ext", ext);
     }
 

@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yd.master.api.CSMasterBaseSDK;
@@ -22,9 +29,16 @@ import com.yd.master.entity.user.CSMasterGotUserInfo;
 import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.yd.master.server.PlatformServer;
 import com.yd.master.utils.ResourceUtil;
+import com.yd.master.widget.CSMasterPermissionInstructions;
+import com.yd.master.widget.CSMasterPrivateActivity;
+import com.yd.master.widget.CSMasterPrivateDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The SDK's jobs as a game calls them, against the UC stand-in and the platform server. */
@@ -178,6 +193,69 @@ public class YdMasterSDKTest {
         tap(AlertDialog.BUTTON_POSITIVE);
         idle();
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void splashShowsImageThenFinishesAfter2000ms() {
+        Splash splash = Robolectric.buildActivity(Splash.class).create().get();
+        ImageView image = (ImageView) splash.findViewById(ResourceUtil.getId(splash, "iv_splash"));
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertFalse(splash.finished);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(splash.finished);
+    }
+
+    public static class Splash extends YdMasterSplashActivity {
+        boolean finished;
+
+        @Override
+        protected void onSplashFinish() {
+            finished = true;
+        }
+    }
+
+    @Test
+    public void consentLinksShowDocumentsAndInstructionsAndAgreeCloses() {
+        CSMasterPrivateDialog dialog = new CSMasterPrivateDialog(activity);
+        dialog.show();
+        String[] links = {"txt_register_jq_protocol", "yhxy", "txt_register_jq_private_protocol", "ysxy",
+                "txt_register_jq_private_protocol1", "etyx"};
+        for (int i = 0; i < links.length; i += 2) {
+            dialog.findViewById(ResourceUtil.getId(activity, links[i])).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CSMasterPrivateActivity.class.getName(), intent.getComponent().getClassName());
+            Activity document = Robolectric.buildActivity(CSMasterPrivateActivity.class, intent).setup().get();
+            TextView text = (TextView) ((ViewGroup) document.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(document.getString(document.getResources().getIdentifier("cs_doc_" + links[i + 1], "string",
+                    activity.getPackageName())), text.getText().toString());
+        }
+        dialog.findViewById(ResourceUtil.getId(activity, "txt_privacy_instructions")).performClick();
+        Dialog instructions = ShadowDialog.getLatestDialog();
+        assertTrue(instructions instanceof CSMasterPermissionInstructions && instructions.isShowing());
+        instructions.findViewById(ResourceUtil.getId(activity, "btn_permission_close")).performClick();
+        assertFalse(instructions.isShowing());
+        dialog.findViewById(ResourceUtil.getId(activity, "btn_login_login")).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void floatMenuPayMakesPlatformCreateOrder() {
+        login();
+        activity.findViewById(ResourceUtil.getId(activity, "btn_float_pay")).performClick();
+        FloatPayActivity pay = Robolectric.buildActivity(FloatPayActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) pay.findViewById(ResourceUtil.getId(pay, "et_float_pay_amount"))).setText("6");
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        pay.findViewById(ResourceUtil.getId(pay, "btn_float_pay_sure")).performClick();
+        for (int i = 0; i < 250 && printed.size() == 0; i++) {
+            idle();
+        }
+        System.setOut(console);
+        assertTrue(printed.toString(), printed.toString().matches("order YD\\d+ amount 6 channel aligame\\s*"));
+        assertTrue(pay.isFinishing());
     }
 
     private Object login() {
