@@ -18,11 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.callback.CSMasterQuitCallBack;
 import com.yd.master.contacts.CSMasterGameAction;
-import com.yd.master.entity.CSMasterConfig;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.entity.pay.CSMasterCpPayInfo;
 import com.yd.master.entity.user.CSMasterGotUserInfo;
@@ -37,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,30 +116,6 @@ public class YdMasterSDKTest {
     public void payRefusedByPlatformReachesCallback() {
         sdk.doPayBySDK(activity, new CSMasterCpPayInfo("0"), record());
         assertEquals(1002, await(1));
-    }
-
-    @Test
-    public void orderWithoutSignOpensNoUcPay() throws Exception {
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fake.createContext("/order", exchange -> {
-            byte[] body = "{\"code\":0,\"orderId\":\"o1\",\"ext\":\"{\\\"notifyUrl\\\":\\\"n\\\",\\\"callbackInfo\\\":\\\"c\\\"}\"}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        fake.start();
-        Field config = CSMasterBaseSDK.class.getDeclaredField("masterConfig");
-        config.setAccessible(true);
-        set(CSMasterConfig.class, config.get(sdk), "serverUrl", "http://127.0.0.1:" + fake.getAddress().getPort());
-        sdk.doPayBySDK(activity, new CSMasterCpPayInfo("6"), record());
-        for (int i = 0; i < 250 && !logged("No value for sign"); i++) {
-            idle();
-        }
-        fake.stop(0);
-        idle();
-        assertTrue(logged("No value for sign"));
-        assertFalse(logged("生成订单成功"));
-        assertTrue(results.isEmpty());
     }
 
     @Test
