@@ -9,7 +9,7 @@ import java.util.Properties;
  * the channel's config keys.
  */
 public class CSMasterConfig {
-    private String serverUrl;
+    private final String serverUrl;
     private final boolean landscape;
     private final Map<String, Object> sdkConfigMap = new HashMap<String, Object>();
 
