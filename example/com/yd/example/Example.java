@@ -56,36 +56,6 @@ public class Example {
         }
 
         @Override
-        protected void onStart() {
-            super.onStart();
-            sdk.onStart(this);
-        }
-
-        @Override
-        protected void onResume() {
-            super.onResume();
-            sdk.onResume(this);
-        }
-
-        @Override
-        protected void onPause() {
-            super.onPause();
-            sdk.onPause(this);
-        }
-
-        @Override
-        protected void onStop() {
-            super.onStop();
-            sdk.onStop(this);
-        }
-
-        @Override
-        protected void onRestart() {
-            super.onRestart();
-            sdk.onRestart(this);
-        }
-
-        @Override
         protected void onDestroy() {
             super.onDestroy();
             sdk.onDestroy(this);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the UC game SDK, which no registry serves. It shows plain dialogs in place of UC's
  * screens and reports each result as an event, posted to the main looper, to the @Subscribe
- * methods of the registered receivers. It takes no money: a pay closes its page unpaid.
+ * methods of the registered receivers. It takes no money: a pay closes its page unpaid, unless a
+ * test sets paid.
  */
 package cn.uc.gamesdk;
 
@@ -31,6 +32,7 @@ public class UCGameSdk {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean inited;
     private boolean loggedIn;
+    public boolean paid;
 
     public static synchronized UCGameSdk defaultSdk() {
         if (sdk == null) {
@@ -78,7 +80,7 @@ public class UCGameSdk {
         Log.i("UCGameSdk", "submitRoleData " + params);
     }
 
-    /** Checks the order's fields, then reports the order (7) and the pay page closed unpaid (8). */
+    /** Checks the order's fields, then reports the order paid (7) or its page closed unpaid (8). */
     public void pay(Activity activity, SDKParams params) throws AliNotInitException, AliLackActivityException {
         check(activity);
         for (String key : new String[]{"accountId", "cpOrderId", "amount", "notifyUrl", "callbackInfo", "signType", "sign"}) {
@@ -87,8 +89,7 @@ public class UCGameSdk {
             }
         }
         OrderInfo order = new OrderInfo(UUID.randomUUID().toString(), (String) params.get("amount"));
-        post(7, order);
-        post(8, order);
+        post(paid ? 7 : 8, order);
     }
 
     private void check(Activity activity) throws AliLackActivityException, AliNotInitException {

@@ -14,10 +14,9 @@ import com.yd.master.utils.LogUtil;
 class FloatLoginCallBack implements CSMasterCallBack<CSMasterGotUserInfo> {
     @Override
     public void onSuccess(CSMasterGotUserInfo csMasterGotUserInfo) {
-        // loginCallBack may be null. In that case isLogin is left unchanged, but the float view is
-        // still created.
+        // loginCallBack may be null. isLogin is set and the float view is created all the same.
+        YdMasterApplication.isLogin=true;
         if(loginCallBack != null) {
-            YdMasterApplication.isLogin=true;
             loginCallBack.onSuccess(csMasterGotUserInfo);
         }
 

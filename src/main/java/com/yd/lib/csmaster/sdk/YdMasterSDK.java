@@ -175,11 +175,11 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         //退出事件
         @Subscribe(event = 15)
         private void onExit(String desc) {
-            // The process is killed as soon as UC confirms the exit.
-            android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(0);
+            // The game is told of the quit before the process is killed.
             if(quitCallBack!=null)
                 quitCallBack.quit();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(0);
         }
         //取消退出事件
         @Subscribe(event = 16)
@@ -192,6 +192,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo orderInfo) {
             Log.e("tag","生成订单成功:"+orderInfo.getOrderId());
+            payCallBack.onSuccess(new Bundle());
         }
         //支付页面关闭事件
         @Subscribe(event = 8)
@@ -212,12 +213,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         super.login(context, new FloatLoginCallBack(this, callBack, mActivity));
         try {
             // The login result arrives through events 4 or 5, not from this call. SDK exceptions
-            // here are only logged.
+            // here fail the login.
             ucGameSdk.login(mActivity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            loginCallBack.onFailed(new CSMasterErrorInfo(-100103,"登录失败"));
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            loginCallBack.onFailed(new CSMasterErrorInfo(-100103,"登录失败"));
         }
     }
 
@@ -241,7 +244,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                 Map<String, String> paramMap = new HashMap<String, String>();
                 try {
                     // ext must be JSON holding notifyUrl, callbackInfo and sign. A missing key
-                    // throws JSONException, which is only logged below, and the UC pay screen does
+                    // throws JSONException, which fails the pay below, and the UC pay screen does
                     // not open.
                     JSONObject json = new JSONObject(csMasterGotPayInfo.getExt());
                     paramMap.put("notifyUrl", json.getString("notifyUrl"));
@@ -264,6 +267,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                 } catch (Exception e) {
                     Log.e("tag", e.toString());
                     e.printStackTrace();
+                    payCallBack.onFailed(new CSMasterErrorInfo(-100201,"支付失败"));
                 }
             }
 
@@ -292,8 +296,12 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             ucGameSdk.exit(mActivity,null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            if(quitCallBack!=null)
+                quitCallBack.cancel();
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            if(quitCallBack!=null)
+                quitCallBack.cancel();
         }
     }
 

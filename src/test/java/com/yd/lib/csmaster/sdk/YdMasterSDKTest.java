@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,11 +106,13 @@ public class YdMasterSDKTest {
     }
 
     @Test
-    public void payCreatesOrderAndClosedPageGivesMinus100201() {
+    public void payClosedPageGivesMinus100201AndPaidGivesSuccess() {
         login();
         sdk.doPayBySDK(activity, new CSMasterCpPayInfo("6"), record());
         assertEquals(-100201, await(2));
-        assertTrue(logged("生成订单成功"));
+        UCGameSdk.defaultSdk().paid = true;
+        sdk.doPayBySDK(activity, new CSMasterCpPayInfo("6"), record());
+        assertTrue(await(3) instanceof Bundle);
     }
 
     @Test
