@@ -43,12 +43,12 @@ class FloatLoginCallBack implements CSMasterCallBack<CSMasterGotUserInfo> {
         }
     }
 
-    private final YdMasterSDK outer;
+    private final YdMasterSDK sdk;
     final CSMasterCallBack loginCallBack;
     final Activity activity;
 
-    FloatLoginCallBack(YdMasterSDK YdMasterSDK, CSMasterCallBack loginCallBack, Activity activity) {
-        this.outer = YdMasterSDK;
+    FloatLoginCallBack(YdMasterSDK sdk, CSMasterCallBack loginCallBack, Activity activity) {
+        this.sdk = sdk;
         this.loginCallBack = loginCallBack;
         this.activity = activity;
     }

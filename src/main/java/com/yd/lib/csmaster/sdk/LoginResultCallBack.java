@@ -24,10 +24,10 @@ class LoginResultCallBack implements CSMasterCallBack<CSMasterGotUserInfo> {
     final CSMasterCallBack callBack;
 
 
-    LoginResultCallBack(YdMasterSDK YdMasterSDK, CSMasterCallBack callBack) {
-        this.outer = YdMasterSDK;
+    LoginResultCallBack(YdMasterSDK sdk, CSMasterCallBack callBack) {
+        this.sdk = sdk;
         this.callBack = callBack;
     }
 
-    private final YdMasterSDK outer;
+    private final YdMasterSDK sdk;
 }

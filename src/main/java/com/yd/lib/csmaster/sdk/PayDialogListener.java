@@ -18,7 +18,7 @@ class PayDialogListener implements PayDialogCallBack {
     public void onSure() {
         // The map stays empty. Unlike channelPay, no accountId, amount or gameId is added.
         HashMap<String ,Object> map=new HashMap<String, Object>();
-        outer.onGotOrderInfo(context, outer.getChannelName(), masterCpPayInfo, map, new CSMasterCallBack<CSMasterGotPayInfo>() {
+        sdk.onGotOrderInfo(context, sdk.getChannelName(), masterCpPayInfo, map, new CSMasterCallBack<CSMasterGotPayInfo>() {
             @Override
             public void onSuccess(CSMasterGotPayInfo csMasterGotPayInfo) {
             }
@@ -38,12 +38,12 @@ class PayDialogListener implements PayDialogCallBack {
     final CSMasterCpPayInfo masterCpPayInfo;
     final CSMasterCallBack masterPayCallBack;
 
-    PayDialogListener(YdMasterSDK YdMasterSDK, Context context, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack masterPayCallBack) {
-        this.outer = YdMasterSDK;
+    PayDialogListener(YdMasterSDK sdk, Context context, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack masterPayCallBack) {
+        this.sdk = sdk;
         this.context = context;
         this.masterCpPayInfo = masterCpPayInfo;
         this.masterPayCallBack = masterPayCallBack;
     }
 
-    private final YdMasterSDK outer;
+    private final YdMasterSDK sdk;
 }

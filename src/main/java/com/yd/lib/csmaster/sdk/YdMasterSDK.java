@@ -37,21 +37,21 @@ import org.json.JSONObject;
  * the event receiver below, not as return values.
  */
 public class YdMasterSDK extends CSMasterBaseSDK {
-    private static YdMasterSDK masterSDk;
+    private static YdMasterSDK masterSDK;
 
     /**
      * Double-checked creation: the inner null check stops two threads that both passed the outer
      * check from each building an instance.
      */
     public static YdMasterSDK getInstance() {
-        if (masterSDk == null) {
+        if (masterSDK == null) {
             synchronized (YdMasterSDK.class) {
-                if (masterSDk == null) {
-                    masterSDk = new YdMasterSDK();
+                if (masterSDK == null) {
+                    masterSDK = new YdMasterSDK();
                 }
             }
         }
-        return masterSDk;
+        return masterSDK;
     }
     private final String CHANNEL_NAME = "aligame";
     /**

@@ -73,7 +73,7 @@ public class YdMasterSDKTest {
 
     @Before
     public void initSdk() throws Exception {
-        set(YdMasterSDK.class, null, "masterSDk", null);
+        set(YdMasterSDK.class, null, "masterSDK", null);
         set(UCGameSdk.class, null, "sdk", null);
         YdMasterApplication.isLogin = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
