@@ -44,8 +44,7 @@ public class CSMasterPrivateDialog extends BaseDialog{
 		}else if(v.getId() == ResourceUtil.getId(getContext(), "txt_register_jq_private_protocol1")){
 			showNoticeDialog("etyx");
 		}else if(v.getId() == ResourceUtil.getId(getContext(), "txt_privacy_instructions")){
-			CSMasterPermissionInstructions cs = new CSMasterPermissionInstructions(mContext);
-			cs.show();
+			new CSMasterPermissionInstructions(mContext).show();
 		}
 	}
 	

@@ -19,7 +19,7 @@ public class FloatPayActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "cs_float_pay"));
-        amountView = (EditText) findViewById(ResourceUtil.getId(this, "et_float_pay_amount"));
+        amountView = findViewById(ResourceUtil.getId(this, "et_float_pay_amount"));
         findViewById(ResourceUtil.getId(this, "btn_float_pay_sure")).setOnClickListener(this);
     }
 

@@ -254,9 +254,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                     paramMap.put("signType", "MD5");
                     paramMap.put("callbackInfo", json.getString("callbackInfo"));
                     SDKParams sdkParams = new SDKParams();
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map.putAll(paramMap);
-                    sdkParams.putAll(map);
+                    sdkParams.putAll(paramMap);
                     // sign is taken from the platform's order response. It is not computed on the
                     // client, and it is added after the other fields.
                     String sign = json.getString("sign");

@@ -37,8 +37,8 @@ public abstract class YdMasterSplashActivity extends CSMasterActivity {
             return;
         }
         setContentView(layoutId);
-        imageView = (ImageView) findViewById(getResources().getIdentifier("iv_splash","id", getPackageName()));
-        imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("bg_master_splash_land","drawable", getPackageName())));
+        imageView = findViewById(getResources().getIdentifier("iv_splash","id", getPackageName()));
+        imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), backgroundId));
 
         // A Handler created in onCreate posts to the main thread, so onSplashFinish runs there
         // after 2000 ms.

@@ -174,7 +174,7 @@ public class YdMasterSDKTest {
     @Test
     public void splashShowsImageThenFinishesAfter2000ms() {
         Splash splash = Robolectric.buildActivity(Splash.class).create().get();
-        ImageView image = (ImageView) splash.findViewById(ResourceUtil.getId(splash, "iv_splash"));
+        ImageView image = splash.findViewById(ResourceUtil.getId(splash, "iv_splash"));
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertFalse(splash.finished);
