@@ -203,7 +203,6 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         }
     };
 
-    private CSMasterCallBack<CSMasterGotUserInfo> floatCallBack;
     private CSMasterCallBack<String> logoutCallBack;
     private CSMasterGotUserInfo mUserInfo;
     private String accountId;
